@@ -92,13 +92,13 @@ public class VivoNewSplash extends Activity implements UnifiedVivoSplashAdListen
 		boolean spProtocol = Configure.getInt(this,"isprotocol") ==1;
 		if (spProtocol) {// 无需弹出协议
 			sharedInfoService.setIsAgreeProtocl(true);
-			initad();
+			hanldeRuntimePermission();
 		} else {
 			if (!sharedInfoService.getIsAgreeProtocol()) {
 				new MyProtocolDialog(this, false, new MyProtocolDialog.dialogClick() {
 					@Override
 					public void sure() {
-						initad();
+						hanldeRuntimePermission();
 					}
 
 					@Override
@@ -108,7 +108,7 @@ public class VivoNewSplash extends Activity implements UnifiedVivoSplashAdListen
 					}
 				}).show();
 			} else {// 协议已经同意
-				initad();
+				hanldeRuntimePermission();
 			}
 		}
 	}
