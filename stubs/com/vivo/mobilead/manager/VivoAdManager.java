@@ -5,13 +5,16 @@ import android.graphics.Color;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.vivo.mobilead.unified.base.VivoAdError;
 
 /**
  * Stand-in for the vivo ad SDK (an ad service, not rebuilt here): its start, and what the
- * stand-in's ads share: the load check, the placeholder view, the first show and the log.
+ * stand-in's ads share: the load check, the placeholder view and its button, the first show and
+ * the log.
  */
 public class VivoAdManager {
 
@@ -43,6 +46,15 @@ public class VivoAdManager {
         view.setGravity(Gravity.CENTER);
         view.setPadding(24, 48, 24, 48);
         return view;
+    }
+
+    /** Adds a button with the given word at the top end of the ad. */
+    public static void addButton(FrameLayout ad, String text, View.OnClickListener click) {
+        Button button = new Button(ad.getContext());
+        button.setText(text);
+        button.setOnClickListener(click);
+        ad.addView(button, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
     }
 
     /** Runs shown once, the first time the view is attached to a window. */

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -47,15 +45,11 @@ public class UnifiedVivoInterstitialAd {
             listener.onAdClick();
         });
         view.addView(ad);
-        Button close = new Button(activity);
-        close.setText("关闭");
-        close.setOnClickListener(v -> {
+        VivoAdManager.addButton(view, "关闭", v -> {
             dialog.dismiss();
             VivoAdManager.log("spot onAdClose");
             listener.onAdClose();
         });
-        view.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
-                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         dialog.setContentView(view);
         dialog.setCancelable(false);
         dialog.show();

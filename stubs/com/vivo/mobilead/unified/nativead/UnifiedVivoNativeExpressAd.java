@@ -3,8 +3,6 @@ package com.vivo.mobilead.unified.nativead;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -45,14 +43,10 @@ public class UnifiedVivoNativeExpressAd {
             int width = params.getNativeExpressWidth();
             view.addView(ad, new FrameLayout.LayoutParams(width > 0 ? width : FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT));
-            Button close = new Button(activity);
-            close.setText("关闭");
-            close.setOnClickListener(v -> {
+            VivoAdManager.addButton(view, "关闭", v -> {
                 VivoAdManager.log("native onAdClose");
                 listener.onAdClose(view);
             });
-            view.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
-                    FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
             VivoAdManager.onShown(view, () -> {
                 VivoAdManager.log("native onAdShow");
                 listener.onAdShow(view);

@@ -3,8 +3,6 @@ package com.vivo.mobilead.unified.splash;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -47,15 +45,11 @@ public class UnifiedVivoSplashAd {
                 listener.onAdClick();
             });
             view.addView(ad);
-            Button skip = new Button(activity);
-            skip.setText("跳过");
-            skip.setOnClickListener(v -> {
+            VivoAdManager.addButton(view, "跳过", v -> {
                 handler.removeCallbacksAndMessages(null);
                 VivoAdManager.log("splash onAdSkip");
                 listener.onAdSkip();
             });
-            view.addView(skip, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
-                    FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
             VivoAdManager.onShown(view, () -> {
                 VivoAdManager.log("splash onAdShow");
                 listener.onAdShow();
