@@ -108,10 +108,13 @@ public class VivoNewSplashTest {
     }
 
     @Test
-    public void emptySplashIdOrFailedAdGoesStraightToGameMain() throws Exception {
+    public void settingsAgreeOrEmptySplashIdOrFailedAdGoStraightToGameMain() throws Exception {
         agreedAndAskedHoursAgo(1);
-        setSettings(new JSONObject("{\"vivo\":{\"mediaid\":\"m\",\"spsid\":\"\"}}"));
+        SharedInfoService.getInstance(CmgameApplication.mContext).setIsAgreeProtocl(false);
+        setSettings(new JSONObject("{\"isprotocol\":1,\"vivo\":{\"mediaid\":\"m\",\"spsid\":\"\"}}"));
         VivoNewSplash splash = Robolectric.setupActivity(VivoNewSplash.class);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(SharedInfoService.getInstance(splash).getIsAgreeProtocol());
         idle(500);
         assertStarted(splash, GameMain.class);
         assertEquals(0, recorded("req"));
