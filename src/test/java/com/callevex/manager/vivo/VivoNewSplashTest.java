@@ -65,11 +65,7 @@ public class VivoNewSplashTest {
     }
 
     private static String adReqLog() {
-        StringBuilder log = new StringBuilder();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(AdReqUtils.TAG)) {
-            log.append(item.msg).append('\n');
-        }
-        return log.toString();
+        return ShadowLog.getLogsForTag(AdReqUtils.TAG).toString();
     }
 
     private static int recorded(String action) {
