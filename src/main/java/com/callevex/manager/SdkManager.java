@@ -16,7 +16,6 @@ public class SdkManager {
     private static final SdkManager instance = new SdkManager();
 
     private Activity activity;
-    private UnifiedVivoInterstitialAd spotAd;
 
     public static SdkManager getInstance() {
         return instance;
@@ -28,10 +27,12 @@ public class SdkManager {
 
     public void showSpot() {
         AdParams params = new AdParams.Builder(Configure.getIdModel("vivo").getSpotid()).build();
-        spotAd = new UnifiedVivoInterstitialAd(activity, params, new UnifiedVivoInterstitialAdListener() {
+        // each load shows its own ad, also when another load is still pending
+        final UnifiedVivoInterstitialAd[] spotAd = new UnifiedVivoInterstitialAd[1];
+        spotAd[0] = new UnifiedVivoInterstitialAd(activity, params, new UnifiedVivoInterstitialAdListener() {
             @Override
             public void onAdReady() {
-                spotAd.showAd();
+                spotAd[0].showAd();
             }
 
             @Override
@@ -53,6 +54,6 @@ public class SdkManager {
                 isshowspot = false;
             }
         });
-        spotAd.loadAd();
+        spotAd[0].loadAd();
     }
 }
