@@ -206,12 +206,18 @@ public class TemplateNaUtils {
         }
 
         System.out.println("adlog======> setTemplate: ");
-       nativeExpressAd = new UnifiedVivoNativeExpressAd(activity, builder.build(), new UnifiedVivoNativeExpressAdListener() {
+       final UnifiedVivoNativeExpressAd[] ad = new UnifiedVivoNativeExpressAd[1];
+       ad[0] = nativeExpressAd = new UnifiedVivoNativeExpressAd(activity, builder.build(), new UnifiedVivoNativeExpressAdListener() {
             /**
              * 请求成功，模板就绪，可以由媒体控制展示
              */
             @Override
             public void onAdReady(VivoNativeExpressView nativeExpressView) {
+                // An ad replaced or torn down before it was ready is dropped, not shown.
+                if (ad[0] != nativeExpressAd) {
+                    nativeExpressView.destroy();
+                    return;
+                }
                 errornum=0;
                 // A fresh wrapper is created for every ready ad. It is positioned by addview
                 // before the ad view goes into it, and destroy removes it.
@@ -267,6 +273,9 @@ public class TemplateNaUtils {
                 Log.e("adlog======>", vivoAdError.toString() + "==");
 
                 System.out.println("adlog======> vivoAdError: code:" + vivoAdError.toString());
+                if (ad[0] != nativeExpressAd) {
+                    return;
+                }
                 // Up to three failures in a row fall back to SdkManager's spot ad. The count
                 // resets on the next ready ad.
                 if(errornum<3) {

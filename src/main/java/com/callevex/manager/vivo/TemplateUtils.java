@@ -104,12 +104,18 @@ public class TemplateUtils {
             builder.setNativeExpressWidth(expressWidth);
         }
 
-        nativeExpressAd = new UnifiedVivoNativeExpressAd(activity, builder.build(), new UnifiedVivoNativeExpressAdListener() {
+        final UnifiedVivoNativeExpressAd[] ad = new UnifiedVivoNativeExpressAd[1];
+        ad[0] = nativeExpressAd = new UnifiedVivoNativeExpressAd(activity, builder.build(), new UnifiedVivoNativeExpressAdListener() {
             /**
              * 请求成功，模板就绪，可以由媒体控制展示
              */
             @Override
             public void onAdReady(VivoNativeExpressView nativeExpressView) {
+                // An ad replaced or torn down before it was ready is dropped, not shown.
+                if (ad[0] != nativeExpressAd) {
+                    nativeExpressView.destroy();
+                    return;
+                }
 
                 errornum=0;
                 // Each ready ad rebuilds the column. destroy removes only linearLayout, so the
@@ -159,6 +165,9 @@ public class TemplateUtils {
             @Override
             public void onAdFailed(VivoAdError vivoAdError) {
                 Log.e("=======ttt", vivoAdError.toString() + "==");
+                if (ad[0] != nativeExpressAd) {
+                    return;
+                }
                 // After three failures in a row, the fallback spot ad stops being shown until the
                 // next success resets the count.
                 if (errornum < 3) {

@@ -112,6 +112,20 @@ public class TemplateAdTest {
     }
 
     @Test
+    public void setTemplateAgainBeforeReadyKeepsOnlyTheNewAdAndNoFallback() {
+        for (String id : new String[] {"", "tpl", "tpl"}) {
+            TemplateUtils.getInstance(game).setTemplate(id);
+            TemplateNaUtils.getInstance(game).setTemplate(id, String.format(LAYOUT, 0));
+        }
+        idle();
+        assertEquals(3, content.getChildCount());
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+        TemplateUtils.getInstance(game).destroy();
+        TemplateNaUtils.getInstance(game).destroy();
+        assertEquals(1, content.getChildCount());
+    }
+
+    @Test
     public void failedLoadsFallBackToSpotAdThreeTimesInARow() {
         for (int i = 0; i < 4; i++) {
             TemplateUtils.getInstance(game).setTemplate("");
