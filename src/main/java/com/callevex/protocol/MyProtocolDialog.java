@@ -24,7 +24,7 @@ public class MyProtocolDialog {
                 .setMessage(R.string.protocol_text)
                 .setCancelable(cancelable)
                 .setPositiveButton(R.string.protocol_agree, (dialog, which) -> {
-                    SharedInfoService.getInstance(activity).setIsAgreeProtocl(true);
+                    SharedInfoService.getInstance(activity).setIsAgreeProtocol(true);
                     click.sure();
                 })
                 .setNegativeButton(R.string.protocol_disagree, (dialog, which) -> click.oncancel())

@@ -16,7 +16,7 @@ public class SharedInfoService {
         return new SharedInfoService(context);
     }
 
-    public void setIsAgreeProtocl(boolean agree) {
+    public void setIsAgreeProtocol(boolean agree) {
         sp.edit().putBoolean("isAgreeProtocol", agree).apply();
     }
 

@@ -91,14 +91,14 @@ public class VivoNewSplash extends Activity implements UnifiedVivoSplashAdListen
 		// the whole process.
 		boolean spProtocol = Configure.getInt(this,"isprotocol") ==1;
 		if (spProtocol) {// 无需弹出协议
-			sharedInfoService.setIsAgreeProtocl(true);
-			hanldeRuntimePermission();
+			sharedInfoService.setIsAgreeProtocol(true);
+			handleRuntimePermission();
 		} else {
 			if (!sharedInfoService.getIsAgreeProtocol()) {
 				new MyProtocolDialog(this, false, new MyProtocolDialog.dialogClick() {
 					@Override
 					public void sure() {
-						hanldeRuntimePermission();
+						handleRuntimePermission();
 					}
 
 					@Override
@@ -108,7 +108,7 @@ public class VivoNewSplash extends Activity implements UnifiedVivoSplashAdListen
 					}
 				}).show();
 			} else {// 协议已经同意
-				hanldeRuntimePermission();
+				handleRuntimePermission();
 			}
 		}
 	}
@@ -118,7 +118,7 @@ public class VivoNewSplash extends Activity implements UnifiedVivoSplashAdListen
 	 * The phone-state prompt is shown at most once every two days (172,800,000 ms). Either outcome
 	 * continues to initad.
 	 */
-	private void hanldeRuntimePermission() {
+	private void handleRuntimePermission() {
 
 		long pertime = (long) SpUtils.getKey(CmgameApplication.mContext, "permisstime", 0L);
 		if (pertime > 0) {

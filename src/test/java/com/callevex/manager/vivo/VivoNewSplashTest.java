@@ -56,7 +56,7 @@ public class VivoNewSplashTest {
     }
 
     private static void agreedAndAskedHoursAgo(long hours) {
-        SharedInfoService.getInstance(CmgameApplication.mContext).setIsAgreeProtocl(true);
+        SharedInfoService.getInstance(CmgameApplication.mContext).setIsAgreeProtocol(true);
         SpUtils.put(CmgameApplication.mContext, "permisstime", System.currentTimeMillis() - hours * 3600_000L);
     }
 
@@ -106,7 +106,7 @@ public class VivoNewSplashTest {
     @Test
     public void settingsAgreeOrEmptySplashIdOrFailedAdGoStraightToGameMain() throws Exception {
         agreedAndAskedHoursAgo(1);
-        SharedInfoService.getInstance(CmgameApplication.mContext).setIsAgreeProtocl(false);
+        SharedInfoService.getInstance(CmgameApplication.mContext).setIsAgreeProtocol(false);
         setSettings(new JSONObject("{\"isprotocol\":1,\"vivo\":{\"mediaid\":\"m\",\"spsid\":\"\"}}"));
         VivoNewSplash splash = Robolectric.setupActivity(VivoNewSplash.class);
         assertNull(ShadowDialog.getLatestDialog());
