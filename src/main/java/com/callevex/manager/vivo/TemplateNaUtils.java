@@ -92,38 +92,38 @@ public class TemplateNaUtils {
     private void addview(View v, String jsontop) {
         // Decor view sizes are 0 before the first layout pass, which makes scale and all derived
         // sizes 0.
-        int Width = activity.getWindow().getDecorView().getWidth();
-        int Height = activity.getWindow().getDecorView().getHeight();
+        int windowWidth = activity.getWindow().getDecorView().getWidth();
+        int windowHeight = activity.getWindow().getDecorView().getHeight();
         try {
-            JSONObject af = new JSONObject(jsontop);
-            JSONObject winSize = af.getJSONObject("winSize");
+            JSONObject placement = new JSONObject(jsontop);
+            JSONObject winSize = placement.getJSONObject("winSize");
             int winWidth = winSize.getInt("width");      //设计宽度
-            int winHegth = winSize.getInt("height");    //设计高度
+            int winHeight = winSize.getInt("height");    //设计高度
             // 广告原始大小
-            JSONObject nowSize = af.getJSONObject("nowSize");
+            JSONObject nowSize = placement.getJSONObject("nowSize");
             int nowWidth = nowSize.getInt("width");
             int nowHeight = nowSize.getInt("height");
             // 广告位置
-            JSONObject nowPos = af.getJSONObject("nowPos");
+            JSONObject nowPos = placement.getJSONObject("nowPos");
             int x = nowPos.getInt("x");
             // Config positions are relative to the design center with y pointing up. They are
             // turned into top-left offsets here: in a 1280x720 design, x=-100 becomes 540 and
             // y=100 becomes 260.
             x = (winWidth / 2) + x;
             int y = nowPos.getInt("y");
-            y = (winHegth / 2) - y;
+            y = (winHeight / 2) - y;
             //屏幕适配后的广告信息
             float scale;
             // Only the height ratio is used for both axes. On a 1080-high window with a 720 design
             // the scale is 1.5, so a 600x300 ad becomes 900x450.
-            scale = (float) Height / winHegth;
+            scale = (float) windowHeight / winHeight;
             int width = (int) (nowWidth * scale);
             x = (int) (x * scale);
             int height = (int) (nowHeight * scale);
             y = (int) (y * scale);
             // The ad is capped at half the window height, and a negative top is clamped to 0.
-            if (height > Height / 2) {
-                height = Height / 2;
+            if (height > windowHeight / 2) {
+                height = windowHeight / 2;
             }
             if (y < 0) {
                 y = 0;
@@ -140,19 +140,19 @@ public class TemplateNaUtils {
                         layout.setBackgroundColor(Color.BLUE);
                     }
                     int customh = Configure.isSuperh("customh");
-                    int h = Height - height;
+                    int h = windowHeight - height;
                     if (h > customh) {
                         layout.setPadding(0, customh, 0, 0);
-                        Height = height + customh;
+                        windowHeight = height + customh;
                     } else {
                         layout.setPadding(0, h, 0, 0);
                     }
 
                     if (customh < y) {
                         y = y - customh;
-                        height = Height;
+                        height = windowHeight;
                     } else {
-                        height = Height;
+                        height = windowHeight;
                         y = 0;
                     }
 
@@ -163,11 +163,11 @@ public class TemplateNaUtils {
 
             }	//传送宽高
             // Width is capped at the window width. A negative x is clamped to 0 below.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width > Width ? Width : width, height);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width > windowWidth ? windowWidth : width, height);
             //传送坐标
             params.leftMargin = x < 0 ? 0 : x;
             params.topMargin = y;
-            int type = af.getInt("adtype");
+            int type = placement.getInt("adtype");
             // Adtype 0 is always visible. Other types show only while SdkManager.isshowspot is
             // false, and the flag is cleared after every placement.
             v.setVisibility(type==0 || !SdkManager.isshowspot?View.VISIBLE:View.GONE);
