@@ -63,10 +63,10 @@ public class TemplateUtils {
                 FrameLayout.LayoutParams.MATCH_PARENT));
 
         if (!UiHelper.isLandscape(activity)) {
-            LinearLayout fl = new LinearLayout(activity);
+            LinearLayout spacer = new LinearLayout(activity);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 0);
             layoutParams.weight = 1;
-            linearLayout.addView(fl, layoutParams);
+            linearLayout.addView(spacer, layoutParams);
         }
         LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 0);
         linearLayoutParams.weight = 4;
