@@ -31,7 +31,7 @@ public class Configure {
         return settings(context).optInt(key);
     }
 
-    public static int isSuperh(String key) {
+    public static int getInt(String key) {
         return getInt(CmgameApplication.mContext, key);
     }
 

@@ -133,13 +133,13 @@ public class TemplateNaUtils {
             // padding of "customh", or of the leftover height if that is smaller. The container
             // then takes the remaining height. This branch needs layout, which only setLayout
             // fills.
-            if (Configure.isSuperh("crate") != 0) {
-                int index = showcount % Configure.isSuperh("crate");
+            if (Configure.getInt("crate") != 0) {
+                int index = showcount % Configure.getInt("crate");
                 if (index == 0&&layout!=null) {
                     if (ViewUtils.isview) {
                         layout.setBackgroundColor(Color.BLUE);
                     }
-                    int customh = Configure.isSuperh("customh");
+                    int customh = Configure.getInt("customh");
                     int h = windowHeight - height;
                     if (h > customh) {
                         layout.setPadding(0, customh, 0, 0);
